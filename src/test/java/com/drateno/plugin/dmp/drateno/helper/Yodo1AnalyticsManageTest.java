@@ -128,7 +128,6 @@ public class Yodo1AnalyticsManageTest {
         assertEquals(first, Yodo1AnalyticsManage.sessionid);
         manage.onPause(activity);
         Yodo1Cache.get(activity).putAESData("terminaltime", String.valueOf(System.currentTimeMillis() - 31 * 60 * 1000));
-        Thread.sleep(2);
         resume();
         assertNotEquals(first, Yodo1AnalyticsManage.sessionid);
     }
