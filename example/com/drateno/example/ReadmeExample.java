@@ -14,7 +14,6 @@ import com.drateno.advert.interstitial.Yodo1InterstitialCallback;
 import com.drateno.advert.interstitial.channel.AdvertAdapterchartboost;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.video.Yodo1VideoCallback;
-import com.drateno.advert.video.Yodo1VideoReloadCallback;
 import com.drateno.advert.video.channel.AdvertAdapteradcolony;
 import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsConfig;
 import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsManage;
@@ -91,8 +90,7 @@ public class ReadmeExample {
         System.out.println("== adcolony");
         AdvertAdapteradcolony adcolony = new AdvertAdapteradcolony();
         adcolony.onCreate(activity);
-        adcolony.reloadVideoAdvert(activity, new Yodo1VideoReloadCallback() {
-        });
+        adcolony.reloadVideoAdvert(activity, (result, code) -> System.out.println("reload " + code + " " + result));
         System.out.println("loaded " + adcolony.videoAdvertIsLoaded(activity));
         adcolony.showVideoAdvert(activity, new Yodo1VideoCallback() {
             @Override

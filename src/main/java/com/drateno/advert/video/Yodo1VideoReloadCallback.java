@@ -1,7 +1,8 @@
 package com.drateno.advert.video;
 
 /**
- * Handed to reloadVideoAdvert; video adapters report availability through videoAdvertIsLoaded.
+ * Reload result: 1 when the request is filled, 0 when it is not.
  */
 public interface Yodo1VideoReloadCallback {
+    void onResult(int result, String advertCode);
 }

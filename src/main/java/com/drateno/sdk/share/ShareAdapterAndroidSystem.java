@@ -1,6 +1,7 @@
 package com.drateno.sdk.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -170,9 +171,6 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
         // the raw-uri flag only applies to this one share
         boolean shareUri = this.isShareUri;
         this.isShareUri = false;
-        // Success is reported as soon as the target app is found, before the intent is built. It
-        // is also reported when the API check below returns early.
-        callback(true, snsType, "");
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(classname)) {
             ComponentName comp = new ComponentName(packagename, classname);
@@ -184,8 +182,7 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
             intent.setPackage(packagename);
         }
         intent.setAction("android.intent.action.SEND");
-        // A non-empty path that is not an existing regular file adds no stream and sets no MIME
-        // type.
+        // A non-empty path that is not an existing regular file adds no stream and shares text.
         if (img != null && !img.equals("")) {
             File file = new File(img);
             if (file != null && file.exists() && file.isFile()) {
@@ -200,6 +197,8 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
                     uri = Uri.fromFile(file);
                 }
                 intent.putExtra("android.intent.extra.STREAM", uri);
+            } else {
+                intent.setType("text/*");
             }
         } else {
             intent.setType("text/*");
@@ -207,7 +206,14 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
         intent.putExtra("android.intent.extra.SUBJECT", text);
         intent.putExtra("android.intent.extra.TEXT", content);
         intent.setFlags(268435456);
-        activity.startActivity(intent);
+        // Success is reported only once the target activity has been started.
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
+            return;
+        }
+        callback(true, snsType, "");
     }
 
     /**

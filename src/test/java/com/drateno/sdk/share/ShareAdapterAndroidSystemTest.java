@@ -79,6 +79,14 @@ public class ShareAdapterAndroidSystemTest {
     }
 
     @Test
+    public void missingShareActivityReportsFailure() {
+        install("com.tencent.mm");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        adapter.shareTo(activity, Yodo1SNSType.Yodo1SNSTypeWeixinMoments, info(null), callback);
+        assertEquals(List.of("2 The app is not installed Yodo1SNSTypeWeixinMoments"), results);
+    }
+
+    @Test
     public void weiboGetsRawUriAndQqTextOnly() throws Exception {
         install("com.sina.weibo");
         install("com.tencent.mobileqq");

@@ -174,14 +174,15 @@ public class AdvertAdapteradcolony extends AdVideoAdapterBase {
             // Set together with ad, so show() uses the object from this fill.
             available = true;
             YLog.i("Advert Adcolony onRequestFilled");
-
+            reloadCallback.onResult(1, getAdvertCode());
         }
 
-        // An unfilled request leaves available unchanged, and no callback is notified.
+        // An unfilled request leaves available unchanged and reports result 0.
         @Override
         public void onRequestNotFilled(AdColonyZone zone) {
             //	Ad request was not filled
             YLog.i("Advert Adcolony onRequestNotFilled");
+            reloadCallback.onResult(0, getAdvertCode());
         }
 
         @Override

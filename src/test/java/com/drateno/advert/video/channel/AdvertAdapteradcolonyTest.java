@@ -28,9 +28,8 @@ import java.util.List;
 public class AdvertAdapteradcolonyTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AdvertAdapteradcolony adapter = new AdvertAdapteradcolony();
-    private final Yodo1VideoReloadCallback reload = new Yodo1VideoReloadCallback() {
-    };
     private final List<String> results = new ArrayList<>();
+    private final Yodo1VideoReloadCallback reload = (result, advertCode) -> results.add("reload " + result);
     private final Yodo1VideoCallback show = new Yodo1VideoCallback() {
         @Override
         public void onAdError(int code, String msg, String advertCode) {
@@ -57,7 +56,7 @@ public class AdvertAdapteradcolonyTest {
         assertFalse(adapter.videoAdvertIsLoaded(activity));
         adapter.reloadVideoAdvert(activity, reload);
         adapter.showVideoAdvert(activity, show);
-        assertEquals(List.of("event 4", "event 5", "event 0", "event 4", "event 5", "event 0"), results);
+        assertEquals(List.of("reload 1", "event 4", "event 5", "event 0", "reload 1", "event 4", "event 5", "event 0"), results);
     }
 
     @Test
@@ -72,5 +71,9 @@ public class AdvertAdapteradcolonyTest {
         AdConfigAdcolony.ZONE_ID = "";
         adapter.reloadVideoAdvert(activity, reload);
         assertFalse(adapter.videoAdvertIsLoaded(activity));
+
+        AdConfigAdcolony.ZONE_ID = "unknown-zone";
+        adapter.reloadVideoAdvert(activity, reload);
+        assertEquals(List.of("error 2 未成功预加载 AdColony", "event 0", "reload 0"), results);
     }
 }

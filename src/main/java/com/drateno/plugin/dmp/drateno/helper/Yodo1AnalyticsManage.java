@@ -39,6 +39,8 @@ public class Yodo1AnalyticsManage {
     private static Timer timer1;
     // 是否是新的session。
     private static boolean newsession = false;
+    // Starts the timers; onPause waits for it so that it can stop them.
+    private Thread updateThread;
 
     /**
      * The refresh tick saves the session duration every 5 s. Uploads start 5 s after resume and
@@ -146,14 +148,14 @@ public class Yodo1AnalyticsManage {
                 }
             }, 1000l);
         }
-        Thread thread = new Thread(new Runnable() {
+        updateThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 startUpdate();
                 refreshDate();
             }
         });
-        thread.start();
+        updateThread.start();
     }
 
     public void onPause(Activity activity) {
@@ -163,6 +165,13 @@ public class Yodo1AnalyticsManage {
         isLuanch = false;
         // Save the time since the last 5 s tick before the timers stop.
         toBackRefreshDate();
+        if (updateThread != null) {
+            try {
+                updateThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         closeUpdate();
     }
 
