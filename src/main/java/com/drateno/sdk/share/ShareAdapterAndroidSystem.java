@@ -84,9 +84,9 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
     public void shareSinaWeibo(Activity activity, ChannelShareInfo shareInfo, Yodo1SNSType snsType) {
         String pkg = "com.sina.weibo";
         // If the app is missing, failure is reported and a toast is shown, and no intent is sent.
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
-            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), Toast.LENGTH_SHORT).show();
             return;
         }
         // Only Weibo and QQ set this flag. On API 24+ the image path is then parsed directly as a
@@ -97,9 +97,9 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
 
     public void shareQQFriends(Activity activity, ChannelShareInfo shareInfo, Yodo1SNSType snsType) {
         String pkg = "com.tencent.mobileqq";
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
-            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), Toast.LENGTH_SHORT).show();
             return;
         }
         this.isShareUri = true;
@@ -113,9 +113,9 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
         // Names an explicit WeChat activity. This class, not the package, is what separates a chat
         // share from a Moments share.
         String clazz = "com.tencent.mm.ui.tools.ShareImgUI";
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
-            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), Toast.LENGTH_SHORT).show();
             return;
         }
         share(activity, shareInfo.getImgPath(), shareInfo.getShareTitle(), shareInfo.getShareText(), pkg, clazz, snsType);
@@ -124,9 +124,9 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
     public void shareWechatMoments(Activity activity, ChannelShareInfo shareInfo, Yodo1SNSType snsType) {
         String pkg = "com.tencent.mm";
         String clazz = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
-            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), Toast.LENGTH_SHORT).show();
             return;
         }
         share(activity, shareInfo.getImgPath(), shareInfo.getShareTitle(), shareInfo.getShareText(), pkg, clazz, snsType);
@@ -134,10 +134,10 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
 
     public void shareToFacebook(Activity activity, ChannelShareInfo shareInfo, Yodo1SNSType snsType) {
         String pkg = "com.facebook.katana";
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
             // The toast uses alert_fb, while the callback message still uses alert_uninstalled.
-            Toast.makeText(activity, getvalueString(activity, "alert_fb"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_fb"), Toast.LENGTH_SHORT).show();
             return;
         }
         share(activity, shareInfo.getImgPath(), shareInfo.getShareTitle(), shareInfo.getShareText(), pkg, "", snsType);
@@ -145,9 +145,9 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
 
     public void shareToInstagram(Activity activity, ChannelShareInfo shareInfo, Yodo1SNSType snsType) {
         String pkg = "com.instagram.android";
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
-            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), Toast.LENGTH_SHORT).show();
             return;
         }
         share(activity, shareInfo.getImgPath(), shareInfo.getShareTitle(), shareInfo.getShareText(), pkg, "", snsType);
@@ -155,9 +155,9 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
 
     public void shareToTwitter(Activity activity, ChannelShareInfo shareInfo, Yodo1SNSType snsType) {
         String pkg = "com.twitter.android";
-        if (!isAvilible(activity, pkg)) {
+        if (!isAvailable(activity, pkg)) {
             callback(false, snsType, getvalueString(activity, "alert_uninstalled"));
-            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), 0).show();
+            Toast.makeText(activity, getvalueString(activity, "alert_uninstalled"), Toast.LENGTH_SHORT).show();
             return;
         }
         share(activity, shareInfo.getImgPath(), shareInfo.getShareTitle(), shareInfo.getShareText(), pkg, "", snsType);
@@ -173,21 +173,20 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
         this.isShareUri = false;
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(classname)) {
-            ComponentName comp = new ComponentName(packagename, classname);
-            intent.setComponent(comp);
-        } else if (Build.VERSION.SDK_INT < 4) {
+            intent.setComponent(new ComponentName(packagename, classname));
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.DONUT) {
             YLog.e("SDK版本是" + Build.VERSION.SDK_INT + "过低，不支持此操作");
             return;
         } else {
             intent.setPackage(packagename);
         }
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         // A non-empty path that is not an existing regular file adds no stream and shares text.
         if (img != null && !img.equals("")) {
             File file = new File(img);
             if (file != null && file.exists() && file.isFile()) {
                 intent.setType("image/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (shareUri) {
                         uri = Uri.parse(img);
                     } else {
@@ -196,16 +195,16 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
                 } else {
                     uri = Uri.fromFile(file);
                 }
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
             } else {
                 intent.setType("text/*");
             }
         } else {
             intent.setType("text/*");
         }
-        intent.putExtra("android.intent.extra.SUBJECT", text);
-        intent.putExtra("android.intent.extra.TEXT", content);
-        intent.setFlags(268435456);
+        intent.putExtra(Intent.EXTRA_SUBJECT, text);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Success is reported only once the target activity has been started.
         try {
             activity.startActivity(intent);
@@ -219,7 +218,7 @@ public class ShareAdapterAndroidSystem extends ShareAdapterBase {
     /**
      * Scans every installed package and matches the name case-insensitively.
      */
-    private boolean isAvilible(Context context, String packageName) {
+    private boolean isAvailable(Context context, String packageName) {
         PackageManager pckMan = context.getPackageManager();
         List<PackageInfo> packageInfo = pckMan.getInstalledPackages(0);
         for (int i = 0; i < packageInfo.size(); i++) {
