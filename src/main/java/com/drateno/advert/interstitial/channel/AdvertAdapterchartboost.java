@@ -26,12 +26,12 @@ public class AdvertAdapterchartboost extends AdInterstitialAdapterBase {
      * Callback from the most recent show call. Delegate display, click and close events go only to
      * it.
      */
-    private Yodo1InterstitialCallback intersititalCallback;
+    private Yodo1InterstitialCallback interstitialCallback;
     /**
      * Callback from the most recent reload call. Cache results go only to it, and each reload
      * replaces the previous one.
      */
-    private Yodo1InterstitialReloadCallback callback;
+    private Yodo1InterstitialReloadCallback reloadCallback;
 
     @Override
     public String getAdvertCode() {
@@ -43,12 +43,12 @@ public class AdvertAdapterchartboost extends AdInterstitialAdapterBase {
         AdvertCoreChartboost.getInstance().init(activity);
         // The delegate field is set when the object is constructed, so it is already non-null
         // here.
-        com.chartboost.sdk.Chartboost.setDelegate(delegate);
+        Chartboost.setDelegate(delegate);
     }
 
     @Override
     public void showIntersititalAdvert(Activity activity, Yodo1InterstitialCallback callback) {
-        intersititalCallback = callback;
+        interstitialCallback = callback;
         YLog.e("Chartboost showIntersititalAdvert, 展示");
         // Passes when at least one of the two ids is set. This is the same test as the negated AND
         // used in reload and in the loaded check.
@@ -61,17 +61,17 @@ public class AdvertAdapterchartboost extends AdInterstitialAdapterBase {
                 Chartboost.showInterstitial("Leaderboard");
             } else {
                 YLog.e("Chartboost showIntersititalAdvert, 未成功预加载");
-                intersititalCallback.onAdError(2, "未成功预加载", getAdvertCode());
+                interstitialCallback.onAdError(2, "未成功预加载", getAdvertCode());
             }
         } else {
             YLog.e("Chartboost  appid  is null");
-            intersititalCallback.onAdError(2, "Chartboost  appid  is null", getAdvertCode());
+            interstitialCallback.onAdError(2, "Chartboost  appid  is null", getAdvertCode());
         }
     }
 
     @Override
     public void reloadInterstitialAdvert(Activity activity, Yodo1InterstitialReloadCallback callback) {
-        this.callback = callback;
+        this.reloadCallback = callback;
         // Proceeds unless both ids are empty. The outcome arrives later through
         // didCacheInterstitial or didFailToLoadInterstitial.
         if (!(TextUtils.isEmpty(AdConfigChartboost.CHARTBOOST_APP_ID) && TextUtils.isEmpty(AdConfigChartboost.CHARTBOOST_SIGNATURE_ID))) {
@@ -164,16 +164,16 @@ public class AdvertAdapterchartboost extends AdInterstitialAdapterBase {
             YLog.e("Chartboost didCacheInterstitial, location = " + location);
             // Result 1 means cached and result 0 below means the load failed. Both are skipped if
             // no reload has run yet.
-            if (callback != null) {
-                callback.onResult(1, getAdvertCode());
+            if (reloadCallback != null) {
+                reloadCallback.onResult(1, getAdvertCode());
             }
         }
 
         @Override
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
             YLog.e("Chartboost didFailToLoadInterstitial, location = " + error.toString());
-            if (callback != null) {
-                callback.onResult(0, getAdvertCode());
+            if (reloadCallback != null) {
+                reloadCallback.onResult(0, getAdvertCode());
             }
         }
 
@@ -187,24 +187,24 @@ public class AdvertAdapterchartboost extends AdInterstitialAdapterBase {
         public void didCloseInterstitial(String location) {
             YLog.e("Chartboost didCloseInterstitial, location = " + location);
             // Event codes sent to the show callback: 0 on close, 2 on click, 4 on display.
-            if (intersititalCallback != null) {
-                intersititalCallback.onEvent(0, getAdvertCode());
+            if (interstitialCallback != null) {
+                interstitialCallback.onEvent(0, getAdvertCode());
             }
         }
 
         @Override
         public void didClickInterstitial(String location) {
             YLog.e("Chartboost didClickInterstitial, location = " + location);
-            if (intersititalCallback != null) {
-                intersititalCallback.onEvent(2, getAdvertCode());
+            if (interstitialCallback != null) {
+                interstitialCallback.onEvent(2, getAdvertCode());
             }
         }
 
         @Override
         public void didDisplayInterstitial(String location) {
             YLog.e("Chartboost didDisplayInterstitial, location = " + location);
-            if (intersititalCallback != null) {
-                intersititalCallback.onEvent(4, getAdvertCode());
+            if (interstitialCallback != null) {
+                interstitialCallback.onEvent(4, getAdvertCode());
             }
         }
 
