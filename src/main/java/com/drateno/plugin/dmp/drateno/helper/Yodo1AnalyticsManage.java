@@ -26,17 +26,17 @@ public class Yodo1AnalyticsManage {
     private static Yodo1AnalyticsForGA gaHelper = Yodo1AnalyticsForGA.getInstance();
 
     private Activity mainActivity;
-    private boolean isLuanch = false;
+    private boolean isLaunch = false;
     private static Yodo1Cache yodo1Cache;
     private String device_id = "";
 
     private static long launchtime;
     private static long terminaltime;
     private static long duration = 0;
-    private static TimerTask task;
-    private static Timer timer;
-    private static TimerTask task1;
-    private static Timer timer1;
+    private static TimerTask updateTask;
+    private static Timer updateTimer;
+    private static TimerTask refreshTask;
+    private static Timer refreshTimer;
     // 是否是新的session。
     private static boolean newsession = false;
     // Starts the timers; onPause waits for it so that it can stop them.
@@ -46,15 +46,15 @@ public class Yodo1AnalyticsManage {
      * The refresh tick saves the session duration every 5 s. Uploads start 5 s after resume and
      * repeat every 5 min.
      */
-    private final long refashDataTime = 1000 * 5;   //刷新数据间隔
-    private final long upDataTime = 1000 * 60 * 5;  //上传数据
+    private final long refreshDataTime = 1000 * 5;   //刷新数据间隔
+    private final long uploadDataTime = 1000 * 60 * 5;  //上传数据
     private static final String SESSIONID = "sessionid";
     private static final String TERMINALTIME = "terminaltime";
     private static final String DURATION = "duration";
 
     public static String sessionid = "";
 
-    final int WHAT = 5000;
+    final int WHAT_UPDATE = 5000;
     final int WHAT_REFRESH = 5001;
     /**
      * Timer threads post messages here, so Update and toBackRefreshDate run on this handler's
@@ -64,7 +64,7 @@ public class Yodo1AnalyticsManage {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case WHAT:
+                case WHAT_UPDATE:
                     helper.Update(helper);
                     gaHelper.Update(gaHelper);
                     break;
@@ -87,7 +87,7 @@ public class Yodo1AnalyticsManage {
 
     public void initSDK(final Activity activity, String appKey) {
         mainActivity = activity;
-        isLuanch = true;
+        isLaunch = true;
         if (yodo1Cache == null) {
             yodo1Cache = Yodo1Cache.get(activity);
             device_id = Yodo1DeviceUtils.getDeviceId(activity);
@@ -115,10 +115,8 @@ public class Yodo1AnalyticsManage {
 
         launchtime = Yodo1CommonUtil.getUTCTime();
         sessionid = yodo1Cache.getAESData(SESSIONID);
-        String t = yodo1Cache.getAESData(TERMINALTIME);
-        terminaltime = Yodo1CommonUtil.getLongValues(t);
-        String d = yodo1Cache.getAESData(DURATION);
-        duration = Yodo1CommonUtil.getLongValues(d);
+        terminaltime = Yodo1CommonUtil.getLongValues(yodo1Cache.getAESData(TERMINALTIME));
+        duration = Yodo1CommonUtil.getLongValues(yodo1Cache.getAESData(DURATION));
 
         // Keep the previous session id before it may be replaced, so the launch event can link the
         // old session to the new one.
@@ -126,7 +124,7 @@ public class Yodo1AnalyticsManage {
 
         YLog.d("launchdata   onResume: " + (!TextUtils.isEmpty(sessionid) && (launchtime - terminaltime) > (1000 * 60 * 30)));
         // 当初次启动、完全关闭后累重启动、超过30分钟的重启需要生成新的session.
-        if (isLuanch || TextUtils.isEmpty(sessionid) || (!TextUtils.isEmpty(sessionid) && (launchtime - terminaltime) > (1000 * 60 * 30))) {
+        if (isLaunch || TextUtils.isEmpty(sessionid) || (!TextUtils.isEmpty(sessionid) && (launchtime - terminaltime) > (1000 * 60 * 30))) {
             // The session id is the device id followed by the current UTC milliseconds.
             sessionid = device_id + Yodo1CommonUtil.getUTCTime();
             yodo1Cache.putAESData(SESSIONID, sessionid);
@@ -162,7 +160,7 @@ public class Yodo1AnalyticsManage {
 
         if (yodo1Cache == null)
             yodo1Cache = Yodo1Cache.get(activity);
-        isLuanch = false;
+        isLaunch = false;
         // Save the time since the last 5 s tick before the timers stop.
         toBackRefreshDate();
         if (updateThread != null) {
@@ -206,29 +204,29 @@ public class Yodo1AnalyticsManage {
 
     // 5分钟上传成功数据库数据
     public void startUpdate() {
-        task = new TimerTask() {
+        updateTask = new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
-                message.what = WHAT;
+                message.what = WHAT_UPDATE;
                 handler.sendMessage(message);
             }
         };
-        timer = new Timer();
-        timer.schedule(task, refashDataTime, upDataTime);
+        updateTimer = new Timer();
+        updateTimer.schedule(updateTask, refreshDataTime, uploadDataTime);
     }
 
     public void refreshDate() {
-        task1 = new TimerTask() {
+        refreshTask = new TimerTask() {
             @Override
             public void run() {
-                Message message1 = new Message();
-                message1.what = WHAT_REFRESH;
-                handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = WHAT_REFRESH;
+                handler.sendMessage(message);
             }
         };
-        timer1 = new Timer();
-        timer1.schedule(task1, 0, 1000 * 5);
+        refreshTimer = new Timer();
+        refreshTimer.schedule(refreshTask, 0, refreshDataTime);
     }
 
     /**
@@ -236,22 +234,22 @@ public class Yodo1AnalyticsManage {
      * cannot schedule again.
      */
     public void closeUpdate() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (updateTimer != null) {
+            updateTimer.cancel();
+            updateTimer = null;
         }
-        if (task != null) {
-            task.cancel();
-            task = null;
+        if (updateTask != null) {
+            updateTask.cancel();
+            updateTask = null;
         }
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1 = null;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
         }
 
-        if (task1 != null) {
-            task1.cancel();
-            task1 = null;
+        if (refreshTask != null) {
+            refreshTask.cancel();
+            refreshTask = null;
         }
     }
 }

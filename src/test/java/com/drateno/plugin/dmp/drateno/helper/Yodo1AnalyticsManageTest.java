@@ -63,13 +63,13 @@ public class Yodo1AnalyticsManageTest {
     private void resume() throws Exception {
         manage.onResume(activity);
         // the timers start on a thread of their own
-        while (field("timer1").get(null) == null) {
+        while (field("refreshTimer").get(null) == null) {
             Thread.sleep(10);
         }
     }
 
     private void upload(AnalyticsServer to, int batches) throws Exception {
-        manage.handler.sendEmptyMessage(manage.WHAT);
+        manage.handler.sendEmptyMessage(manage.WHAT_UPDATE);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && to.received().size() < batches; i++) {
             Thread.sleep(25);
